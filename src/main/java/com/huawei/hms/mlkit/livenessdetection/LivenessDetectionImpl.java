@@ -67,8 +67,8 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
     }
 
     /**
-     * Replaces both fields on each call. The log most recently begun is the one that getFaceInfo
-     * and detect later pass to logEnd.
+     * Replaces both fields on each call. Its callers hold this object's lock, so the log that a
+     * getFaceInfo or detect begins is the one that the same call passes to logEnd.
      */
     private void beginAnalytics(Context context, Bundle params) {
         logProvider = HianalyticsLogProvider.getInstance();
@@ -140,7 +140,7 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
      */
     @KeepOriginal
     @Override
-    public int initialize(Context context, LivenessDetectionOptionsParcel param) {
+    public synchronized int initialize(Context context, LivenessDetectionOptionsParcel param) {
         // Kept for later calls: detect uses it for analytics and to build the NV21 converter.
         this.appContext = context;
         // 打开日志上传
@@ -176,7 +176,7 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
      */
     @KeepOriginal
     @Override
-    public LivenessDetectionFaceInfoParcel getFaceInfo(LivenessDetectionFrameParcel frame, LivenessDetectionOptionsParcel param, float x, float y) {
+    public synchronized LivenessDetectionFaceInfoParcel getFaceInfo(LivenessDetectionFrameParcel frame, LivenessDetectionOptionsParcel param, float x, float y) {
         // Both arguments are required, although the message names only frame.
         if (param == null || frame == null) {
             throw new IllegalArgumentException("Argument:frame must be mandatory");
@@ -223,7 +223,7 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
      */
     @KeepOriginal
     @Override
-    public LivenessDetectionParcel detect(LivenessDetectionFrameParcel frame, LivenessDetectionOptionsParcel param) {
+    public synchronized LivenessDetectionParcel detect(LivenessDetectionFrameParcel frame, LivenessDetectionOptionsParcel param) {
         if (param == null || frame == null) {
             throw new IllegalArgumentException("Argument:bundle and frame must be mandatory");
         }
@@ -266,7 +266,7 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
 
     @KeepOriginal
     @Override
-    public void destroy() throws RemoteException {
+    public synchronized void destroy() throws RemoteException {
         // Reports pending analytics, releases the native engine and drops the converter. The next
         // detect that reaches the bitmap step builds a new converter.
         HianalyticsLogProvider.getInstance().reportAndCancelTimer("MLKitLivenessDetection");
