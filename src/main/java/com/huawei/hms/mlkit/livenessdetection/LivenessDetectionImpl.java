@@ -152,15 +152,15 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
         // All four models are read before the native initialize. The arguments are passed in this
         // order: landmark, liveness, pose, then mask and sunglass. An unreadable asset is passed
         // on as an empty array.
-        byte[] k0Models = loadModelBytes(this.appContext, "ml_liveness_landmark.ms"); // 关键点模型
-        byte[] k1Models = loadModelBytes(this.appContext, "ml_liveness.ms"); // 活体检测模型
-        byte[] k2Models = loadModelBytes(this.appContext, "ml_liveness_pose.ms"); // 姿态模型
-        byte[] k3Models = loadModelBytes(this.appContext, "ml_mask_glass.ms"); // 口罩和墨镜模型
+        byte[] landmarkModel = loadModelBytes(this.appContext, "ml_liveness_landmark.ms"); // 关键点模型
+        byte[] livenessModel = loadModelBytes(this.appContext, "ml_liveness.ms"); // 活体检测模型
+        byte[] poseModel = loadModelBytes(this.appContext, "ml_liveness_pose.ms"); // 姿态模型
+        byte[] maskGlassModel = loadModelBytes(this.appContext, "ml_mask_glass.ms"); // 口罩和墨镜模型
 
         // 加载模型
         SmartLog.i(TAG, "loadModels...");
         // The native result code goes back to the caller unchanged.
-        int initResult = Livenessing.initialize(k0Models, k1Models, k2Models, k3Models);
+        int initResult = Livenessing.initialize(landmarkModel, livenessModel, poseModel, maskGlassModel);
         long needTime = System.currentTimeMillis() - startTime;
         SmartLog.i(TIME_DELAY, "loadModels: " + needTime);
         SmartLog.i(TAG, "initialize...result:" + initResult);
