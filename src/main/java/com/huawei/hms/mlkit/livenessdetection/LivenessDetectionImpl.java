@@ -122,15 +122,15 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
     }
 
     /**
-     * @param bundle wrapped context
+     * @param wrappedContext wrapped context
      * @param param detection options
      * @return int
      */
     @KeepOriginal
     @Override
-    public int initialize(IObjectWrapper bundle, LivenessDetectionOptionsParcel param) {
+    public int initialize(IObjectWrapper wrappedContext, LivenessDetectionOptionsParcel param) {
         // The wrapper must hold a Context, otherwise this cast throws ClassCastException.
-        return initialize((Context) ObjectWrapper.unwrap(bundle), param);
+        return initialize((Context) ObjectWrapper.unwrap(wrappedContext), param);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.huawei.hms.feature.dynamic.IObjectWrapper;
  * the IRemoteLiveDetectDelegate class
  */
 public interface IRemoteLiveDetectDelegate extends IInterface {
-    int initialize(IObjectWrapper bundle, LivenessDetectionOptionsParcel param) throws RemoteException;
+    int initialize(IObjectWrapper wrappedContext, LivenessDetectionOptionsParcel param) throws RemoteException;
 
     int initialize(Context context, LivenessDetectionOptionsParcel param) throws RemoteException;
 
