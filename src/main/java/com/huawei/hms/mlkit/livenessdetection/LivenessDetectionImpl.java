@@ -186,11 +186,11 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
         ImageData data = toImageData(frame);
 
         // The two option switches decide whether mask and sunglass checks run.
-        MaskSwitch detectStatus = new MaskSwitch(param.switchMask, param.switchSunglass);
+        MaskSwitch maskSwitch = new MaskSwitch(param.switchMask, param.switchSunglass);
         SmartLog.d("runDetectionPose", "switchMask: " + param.switchMask + " switchSunglass: " + param.switchSunglass);
         // Analytics is begun for each call and ended before returning.
         beginAnalytics(this.appContext, param.bundle);
-        FaceInfo faceInfo = Livenessing.runDetectionPose(data, detectStatus, x, y);
+        FaceInfo faceInfo = Livenessing.runDetectionPose(data, maskSwitch, x, y);
         LivenessDetectionFaceInfoParcel temp = new LivenessDetectionFaceInfoParcel();
         temp.left = faceInfo.left;
         temp.top = faceInfo.top;
