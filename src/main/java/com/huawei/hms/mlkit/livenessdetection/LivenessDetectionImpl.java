@@ -235,8 +235,6 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
 
         beginAnalytics(this.appContext, param.bundle);
         LivenessResult livenessResult = Livenessing.runLivenessDectect(data, detectOptions);
-        // This is the input frame's rotation in degrees, reused for the returned bitmap.
-        int rotation = data.rotation;
         LivenessDetectionParcel temp = new LivenessDetectionParcel();
         temp.isEnd = livenessResult.isEnd;
         temp.isLive = livenessResult.isLive;
@@ -256,7 +254,7 @@ public class LivenessDetectionImpl extends IRemoteLiveDetectDelegate.Stub {
                 nv21Converter = new NV21ToBitmapConverter1(this.appContext);
             }
             temp.bitmap = nv21Converter.convert(livenessResult.data.buffer, livenessResult.data.width,
-                    livenessResult.data.height, livenessResult.data.height, livenessResult.data.width, rotation, true, false, false);
+                    livenessResult.data.height, livenessResult.data.height, livenessResult.data.width, data.rotation, true, false, false);
         }
         long needTime = System.currentTimeMillis() - startTime;
         SmartLog.i(TIME_DELAY, "liveness detection SO: " + needTime);
