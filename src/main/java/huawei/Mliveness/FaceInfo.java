@@ -69,7 +69,7 @@ public class FaceInfo {
      */
     public FaceInfo(int left, int top, int right, int bottom, ImageData data,
         float yaw, float pitch, float roll, boolean isMask,
-        boolean isGlass, boolean isCenter, float faceRotation) {
+        boolean isSunglass, boolean isCenter, float faceRotation) {
         // data must not be null. Its fields are copied into a new ImageData, but the buffer array
         // itself is shared, not duplicated.
         this.left = left;
@@ -85,14 +85,13 @@ public class FaceInfo {
         this.pitch = pitch;
         this.roll = roll;
         this.isMask = isMask;
-        // The isGlass argument is stored as isSunglass.
-        this.isSunglass = isGlass;
+        this.isSunglass = isSunglass;
         this.isCenter = isCenter;
         this.faceRotation = faceRotation;
     }
 
     /**
-     * the class FaceInfo prameterless constructor
+     * the class FaceInfo parameterless constructor
      */
     public FaceInfo() {
         // Leaves data null, so readers must check it before use, as getFaceInfo does.
